@@ -1,0 +1,11 @@
+// Stand-in for Mojang's LogUtils (plain host code).
+package com.mojang.logging;
+
+import org.slf4j.*;
+
+public final class LogUtils {
+
+	public static Logger getLogger() {
+		return LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass());
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's Component (plain host code).
+package net.minecraft.network.chat;
+
+public interface Component {
+	String getString();
+
+	static MutableComponent translatable(String key) { return new MutableComponent(null, key, new Object[0]); }
+	static MutableComponent translatable(String key, Object... args) { return new MutableComponent(null, key, args); }
+	static MutableComponent literal(String text) { return new MutableComponent(text, null, new Object[0]); }
+	static MutableComponent empty() { return literal(""); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's SoundSource (plain host code).
+package net.minecraft.sounds;
+
+public enum SoundSource {
+	MASTER, BLOCKS, PLAYERS, NEUTRAL
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's CollisionContext (plain host code).
+package net.minecraft.world.phys.shapes;
+
+public interface CollisionContext {
+	CollisionContext EMPTY = new CollisionContext() {
+	};
+
+	static CollisionContext empty() { return EMPTY; }
+}
