@@ -1,0 +1,108 @@
+package com.valmerex.boards;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.simibubi.create.content.contraptions.*;
+import com.simibubi.create.content.contraptions.render.ContraptionEntityRenderer;
+import com.simibubi.create.content.trains.entity.CarriageContraption;
+import com.valmerex.boards.compat.painting.PaintingAttachment;
+import com.valmerex.boards.create.painting.TrainPaintingCarrier;
+import host.GameHost;
+import host.render.Frame;
+import java.io.*;
+import java.util.*;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.*;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.*;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.LevelEvent;
+import org.joml.Vector3f;
+import org.junit.jupiter.api.Test;
+
+class TrainPaintingDrawTest {
+    GameHost host;
+
+    Map<UUID, Frame.EntityDraw> frame(AbstractContraptionEntity carriage, int count) {
+        Map<UUID, Frame.EntityDraw> draws = new HashMap<>();
+        for (Frame.EntityDraw d : host.client.renderFrame(0).entities)
+            if (host.clientLevel.getEntity(d.entity().getUUID()) == null) draws.put(d.entity().getUUID(), d);
+        assertEquals(count, draws.size());
+        for (PaintingAttachment a : TrainPaintingTest.held(carriage.getContraption())) {
+            Frame.EntityDraw d = draws.get(a.entityData().getUUID("UUID"));
+            if (d == null) continue;
+            Vec3 at = carriage.toGlobalVector(a.localCenter(), 0);
+            Vector3f drawn = d.pose().transformPosition(new Vector3f());
+            assertTrue(at.distanceTo(new Vec3(drawn.x, drawn.y, drawn.z)) < 1e-4, at + " " + drawn);
+            assertTrue(at.distanceTo(d.entity().position()) < 1e-6, at + " " + d.entity().position());
+        }
+        return draws;
+    }
+
+    static void same(Map<UUID, Frame.EntityDraw> a, Map<UUID, Frame.EntityDraw> b, boolean same) {
+        b.forEach((id, d) -> assertEquals(same, a.get(id).entity() == d.entity()));
+    }
+
+    @Test
+    void drawsPaintingsOnMovingCarriage() {
+        TrainPaintingTest world = new TrainPaintingTest();
+        CarriageContraption c = world.carriage();
+        host = world.host;
+        var e = (AbstractContraptionEntity) TrainPaintingTest.spawn("create:carriage_contraption", host.overworld);
+        e.setContraption(c);
+        e.setPos(6, 1, 4);
+        e.setYRot(90);
+        host.overworld.addFreshEntity(e);
+        AbstractContraptionEntity carriage = (AbstractContraptionEntity) host.clientLevel.getEntity(e.getUUID());
+        Contraption onClient = carriage.getContraption();
+
+        Map<UUID, Frame.EntityDraw> first = frame(carriage, 2), last;
+        carriage.setPos(-4, 3, 7);
+        carriage.setYRot(180);
+        same(first, frame(carriage, 2), true);
+        AABB box = ((ContraptionEntityRenderer) EntityRenderers.get(carriage)).cullingBox(carriage, 0);
+        for (PaintingAttachment a : TrainPaintingTest.held(onClient)) {
+            Vec3 at = carriage.toGlobalVector(a.localCenter(), 0);
+            double r = Math.max(a.width(), a.height()) / 2.0;
+            assertTrue(box.contains(at.add(r, r, r)) && box.contains(at.add(-r, -r, -r)), box + " " + at);
+        }
+        PaintingAttachment wideHeld = TrainPaintingTest.of(onClient, world.wide);
+        onClient.hiddenInPortal.add(TrainPaintingTest.of(onClient, world.glow).support());
+        assertEquals(Set.of(world.wide.getUUID()), frame(carriage, 1).keySet());
+        onClient.hiddenInPortal.clear();
+
+        NeoForge.EVENT_BUS.post(new LevelEvent.Unload(host.overworld));
+        same(first, frame(carriage, 2), true);
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
+        same(first, last = frame(carriage, 2), false);
+        NeoForge.EVENT_BUS.post(new LevelEvent.Unload(host.clientLevel));
+        same(last, last = frame(carriage, 2), false);
+
+        EntityRenderers.register(BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse("immersive_paintings:graffiti")),
+            ctx -> new EntityRenderer<Entity>(ctx) {
+                public void render(Entity p, float yaw, float pt, PoseStack poses, MultiBufferSource b, int light) {
+                    throw new IllegalStateException("broken");
+                }
+            });
+        CompoundTag data = wideHeld.entityData();
+        data.putString("id", "immersive_paintings:graffiti");
+        data.putUUID("UUID", UUID.randomUUID());
+        PaintingAttachment broken = new PaintingAttachment(data, wideHeld.localAnchor(), wideHeld.localCenter(), 2, 1);
+        ((TrainPaintingCarrier) onClient).boards$setPaintings(List.of(wideHeld, broken));
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true));
+        try {
+            same(last, frame(carriage, 1), false);
+            frame(carriage, 1);
+        } finally {
+            System.setErr(err);
+        }
+        assertEquals(2, log.toString().split("Disabled broken train painting render proxy").length, log.toString());
+    }
+}
