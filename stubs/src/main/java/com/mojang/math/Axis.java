@@ -6,11 +6,8 @@ import org.joml.Quaternionf;
 @FunctionalInterface
 public interface Axis {
 	Axis XP = rad -> new Quaternionf().rotationX(rad);
-	Axis XN = rad -> new Quaternionf().rotationX(-rad);
 	Axis YP = rad -> new Quaternionf().rotationY(rad);
-	Axis YN = rad -> new Quaternionf().rotationY(-rad);
 	Axis ZP = rad -> new Quaternionf().rotationZ(rad);
-	Axis ZN = rad -> new Quaternionf().rotationZ(-rad);
 
 	Quaternionf rotation(float rad);
 

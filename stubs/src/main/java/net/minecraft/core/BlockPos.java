@@ -38,7 +38,6 @@ public class BlockPos extends Vec3i {
 	}
 
 	public BlockPos above() { return relative(Direction.UP); }
-	public BlockPos below() { return relative(Direction.DOWN); }
 	public BlockPos north() { return relative(Direction.NORTH); }
 	public BlockPos south() { return relative(Direction.SOUTH); }
 	public BlockPos east() { return relative(Direction.EAST); }

@@ -27,7 +27,6 @@ public enum Direction {
 	public static Direction from3DDataValue(int value) { return values()[Math.abs(value % 6)]; }
 	public static Direction from2DDataValue(int value) { return BY_2D[Math.abs(value % 4)]; }
 	public static Direction fromYRot(double yaw) { return from2DDataValue(Mth.floor(yaw / 90.0 + 0.5) & 3); }
-	public float toYRot() { return (data2d & 3) * 90; }
 	public Direction getOpposite() { return values()[opposite]; }
 
 	public Direction getClockWise() {
@@ -76,7 +75,6 @@ public enum Direction {
 		public boolean isHorizontal() { return this != Y; }
 		public boolean isVertical() { return this == Y; }
 		public String getName() { return name().toLowerCase(); }
-		public double choose(double x, double y, double z) { return this == X ? x : this == Y ? y : z; }
 	}
 
 	public enum Plane implements Iterable<Direction> {

@@ -16,7 +16,6 @@ public class CompoundTag implements Tag {
 	public void putInt(String key, int value) { put(key, IntTag.valueOf(value)); }
 	public void putLong(String key, long value) { put(key, LongTag.valueOf(value)); }
 	public void putFloat(String key, float value) { put(key, FloatTag.valueOf(value)); }
-	public void putDouble(String key, double value) { put(key, DoubleTag.valueOf(value)); }
 
 	public void putUUID(String key, UUID id) {
 		long m = id.getMostSignificantBits(), l = id.getLeastSignificantBits();

@@ -6,15 +6,4 @@ public final class Mth {
 	public static final float RAD_TO_DEG = (float) (180.0 / Math.PI);
 
 	public static int floor(double value) { return (int) Math.floor(value); }
-
-	public static float wrapDegrees(float deg) {
-		float d = deg % 360.0F;
-		if (d >= 180.0F) {
-			d -= 360.0F;
-		}
-		if (d < -180.0F) {
-			d += 360.0F;
-		}
-		return d;
-	}
 }

@@ -35,7 +35,6 @@ public class MutableComponent implements Component {
 
 	public @Nullable ChatFormatting getStyleFormatting() { return style; }
 	public @Nullable String getKey() { return key; }
-	public Object[] getArgs() { return args; }
 
 	public String getString() {
 		StringBuilder out = new StringBuilder(key == null ? literal : translate());

@@ -58,7 +58,6 @@ public abstract class Entity {
 
 	public float getYRot() { return body.yRot; }
 	public void setYRot(float yRot) { body.yRot = yRot; }
-	public float getXRot() { return body.xRot; }
 	public void setXRot(float xRot) { body.xRot = xRot; }
 
 	public void setOldPosAndRot() { }
@@ -78,7 +77,6 @@ public abstract class Entity {
 
 	public boolean isShiftKeyDown() { return body.shiftKeyDown; }
 	public void setShiftKeyDown(boolean down) { body.shiftKeyDown = down; }
-	public void tick() { }
 	public boolean isRemoved() { return removed; }
 
 	public void discard() {

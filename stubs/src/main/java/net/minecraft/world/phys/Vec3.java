@@ -37,20 +37,10 @@ public class Vec3 {
 		return len < 1.0E-4 ? ZERO : new Vec3(x / len, y / len, z / len);
 	}
 
-	// Rotations by radians about one axis, in the game's sense.
-	public Vec3 xRot(float rad) {
-		double c = Math.cos(rad), s = Math.sin(rad);
-		return new Vec3(x, y * c + z * s, z * c - y * s);
-	}
-
+	// Rotation by radians about Y, in the game's sense.
 	public Vec3 yRot(float rad) {
 		double c = Math.cos(rad), s = Math.sin(rad);
 		return new Vec3(x * c + z * s, y, z * c - x * s);
-	}
-
-	public Vec3 zRot(float rad) {
-		double c = Math.cos(rad), s = Math.sin(rad);
-		return new Vec3(x * c + y * s, y * c - x * s, z);
 	}
 
 	public boolean equals(Object o) {

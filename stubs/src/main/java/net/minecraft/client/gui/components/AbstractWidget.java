@@ -27,7 +27,6 @@ public abstract class AbstractWidget {
 	public Component getMessage() { return message; }
 	public @Nullable Tooltip getTooltip() { return tooltip; }
 	public void setTooltip(@Nullable Tooltip tooltip) { this.tooltip = tooltip; }
-	public boolean isFocused() { return focused; }
 	public void setFocused(boolean focused) { this.focused = focused; }
 
 	public boolean mouseClicked(double mx, double my, int button) {

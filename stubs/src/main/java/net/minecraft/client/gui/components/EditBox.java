@@ -18,7 +18,6 @@ public class EditBox extends AbstractWidget {
 
 	public String getValue() { return value; }
 	public int getCursorPosition() { return cursor; }
-	public int getHighlightPos() { return highlight; }
 	public int getTextColor() { return textColor; }
 	public void setTextColor(int color) { textColor = color; }
 	public void setFilter(Predicate<String> filter) { this.filter = filter; }

@@ -53,7 +53,6 @@ public abstract class Player extends Entity {
 	public boolean mayBuild() { return person.mayBuild; }
 	public void setMayBuild(boolean mayBuild) { person.mayBuild = mayBuild; }
 	public double blockInteractionRange() { return person.reach; }
-	public void setBlockInteractionRange(double reach) { person.reach = reach; }
 	public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
 
 	public float getEyeHeight() { return 1.62f; }

@@ -26,9 +26,7 @@ public class UseOnContext {
 
 	public BlockPos getClickedPos() { return hitResult.getBlockPos(); }
 
-	public Direction getClickedFace() { return hitResult.getDirection(); }
 
-	public Vec3 getClickLocation() { return hitResult.getLocation(); }
 
 	public Level getLevel() { return level; }
 

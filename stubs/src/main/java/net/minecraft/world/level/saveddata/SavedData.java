@@ -11,7 +11,6 @@ public abstract class SavedData {
 	public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
 
 	public void setDirty() { dirty = true; }
-	public boolean isDirty() { return dirty; }
 
 	public record Factory<T extends SavedData>(Supplier<T> constructor,
 			BiFunction<CompoundTag, HolderLookup.Provider, T> deserializer) { }

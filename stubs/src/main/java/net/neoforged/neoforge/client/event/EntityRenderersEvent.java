@@ -2,8 +2,6 @@
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.renderer.blockentity.*;
-import net.minecraft.client.renderer.entity.*;
-import net.minecraft.world.entity.*;
 import net.minecraft.world.level.block.entity.*;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
@@ -13,10 +11,6 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
 		public <T extends BlockEntity> void registerBlockEntityRenderer(BlockEntityType<? extends T> type,
 				BlockEntityRendererProvider<T> provider) {
 			BlockEntityRenderers.register(type, provider);
-		}
-
-		public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
-			EntityRenderers.register(type, provider);
 		}
 	}
 }

@@ -43,7 +43,6 @@ public abstract class BlockEntity {
 
 	public void setRemoved() { remove = true; }
 
-	public void clearRemoved() { remove = false; }
 
 	public void onLoad() {
 	}
