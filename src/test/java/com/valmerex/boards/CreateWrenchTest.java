@@ -8,9 +8,11 @@ import com.valmerex.boards.client.NumberBoardScreen;
 import com.valmerex.boards.network.*;
 import com.valmerex.boards.registry.ModRegistry;
 import host.GameHost;
+import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.*;
@@ -87,14 +89,31 @@ class CreateWrenchTest {
         h.client.pick();
     }
 
+    CompoundTag picked(Item item) {
+        ItemStack got = h.player.getInventory().items().stream().filter(s -> s.is(item)).findFirst().orElseThrow();
+        return got.get(DataComponents.BLOCK_ENTITY_DATA).copyTag();
+    }
+
     @Test
     void sneakWrenchPicksUpModel() {
         h.player.setShiftKeyDown(true);
         displaceAndAim(wrench, Items.AIR);
         h.client.startUseItem();
         assertTrue(h.overworld.getBlockState(BOARD).isAir());
-        ItemStack got = h.player.getInventory().items().stream().filter(s -> s.is(boardItem)).findFirst().orElseThrow();
-        assertEquals("7A", got.get(DataComponents.BLOCK_ENTITY_DATA).copyTag().getString("Text"));
+        assertEquals("7A", picked(boardItem).getString("Text"));
+    }
+
+    @Test
+    void sneakWrenchPicksUpBlock() {
+        PacketDistributor.sendToServer(new SaveBoardPayload(BOARD, "7A", new BoardPlacement(0, 0, 0, 0, 0, 0), true, false));
+        use(Items.STONE, Vec3.atCenterOf(COPY));
+        h.player.setShiftKeyDown(true);
+        use(wrench, BOARD_AIM);
+        use(wrench, Vec3.atCenterOf(COPY));
+        assertTrue(h.overworld.getBlockState(BOARD).isAir() && h.overworld.getBlockState(COPY).isAir());
+        CompoundTag board = picked(boardItem);
+        assertEquals(List.of("7A", true, false), List.of(board.getString("Text"), board.getBoolean("Glow"), board.getBoolean("Collision")));
+        assertEquals("minecraft:stone", picked(ModRegistry.COPYCAT_ITEM.get()).getCompound("Material").getString("Name"));
     }
 
     void assertKept() {

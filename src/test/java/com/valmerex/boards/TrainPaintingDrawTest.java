@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.simibubi.create.content.contraptions.*;
-import com.simibubi.create.content.contraptions.render.ContraptionEntityRenderer;
 import com.simibubi.create.content.trains.entity.CarriageContraption;
 import com.valmerex.boards.compat.painting.PaintingAttachment;
 import com.valmerex.boards.create.painting.TrainPaintingCarrier;
@@ -28,10 +27,22 @@ import org.junit.jupiter.api.Test;
 class TrainPaintingDrawTest {
     GameHost host;
 
-    Map<UUID, Frame.EntityDraw> frame(AbstractContraptionEntity carriage, int count) {
+    Map<UUID, Frame.EntityDraw> paintings(Frame frame) {
         Map<UUID, Frame.EntityDraw> draws = new HashMap<>();
-        for (Frame.EntityDraw d : host.client.renderFrame(0).entities)
+        for (Frame.EntityDraw d : frame.entities)
             if (host.clientLevel.getEntity(d.entity().getUUID()) == null) draws.put(d.entity().getUUID(), d);
+        return draws;
+    }
+
+    Frame camera(Vec3 eye, Vec3 direction) {
+        host.player.setPos(eye.x, eye.y - host.player.getEyeHeight(), eye.z);
+        host.player.lookAt(eye.add(direction));
+        return host.client.renderFrame(0);
+    }
+
+    Map<UUID, Frame.EntityDraw> frame(AbstractContraptionEntity carriage, int count) {
+        host.player.lookAt(carriage.getBoundingBox().getCenter());
+        Map<UUID, Frame.EntityDraw> draws = paintings(host.client.renderFrame(0));
         assertEquals(count, draws.size());
         for (PaintingAttachment a : TrainPaintingTest.held(carriage.getContraption())) {
             Frame.EntityDraw d = draws.get(a.entityData().getUUID("UUID"));
@@ -65,13 +76,15 @@ class TrainPaintingDrawTest {
         carriage.setPos(-4, 3, 7);
         carriage.setYRot(180);
         same(first, frame(carriage, 2), true);
-        AABB box = ((ContraptionEntityRenderer) EntityRenderers.get(carriage)).cullingBox(carriage, 0);
-        for (PaintingAttachment a : TrainPaintingTest.held(onClient)) {
-            Vec3 at = carriage.toGlobalVector(a.localCenter(), 0);
-            double r = Math.max(a.width(), a.height()) / 2.0;
-            assertTrue(box.contains(at.add(r, r, r)) && box.contains(at.add(-r, -r, -r)), box + " " + at);
-        }
         PaintingAttachment wideHeld = TrainPaintingTest.of(onClient, world.wide);
+        // A camera in front of the wide painting, looking away from the blocks, sees only the painting.
+        Vec3 at = carriage.toGlobalVector(wideHeld.localCenter(), 0);
+        AABB b = carriage.getBoundingBox();
+        Vec3 out = new Vec3(at.x > b.maxX ? 1 : at.x < b.minX ? -1 : 0, 0, at.z > b.maxZ ? 1 : at.z < b.minZ ? -1 : 0);
+        Frame seen = camera(at.add(out.scale(0.5)), out), unseen = camera(at.add(out.scale(3)), out);
+        assertEquals(first.keySet(), paintings(seen).keySet());
+        assertEquals(3, seen.models.size());
+        assertTrue(paintings(unseen).isEmpty() && unseen.models.isEmpty());
         onClient.hiddenInPortal.add(TrainPaintingTest.of(onClient, world.glow).support());
         assertEquals(Set.of(world.wide.getUUID()), frame(carriage, 1).keySet());
         onClient.hiddenInPortal.clear();

@@ -11,6 +11,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.*;
+import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.client.renderer.entity.*;
 import net.minecraft.core.*;
 import net.minecraft.server.level.ServerPlayer;
@@ -22,6 +23,7 @@ import net.minecraft.world.phys.*;
 import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import org.jetbrains.annotations.Nullable;
+import org.joml.Matrix4f;
 
 public class Minecraft {
 	private static final int NO_OVERLAY = 10 << 16;
@@ -78,9 +80,14 @@ public class Minecraft {
 			renderer.render(be, partialTick, poses, frame, LevelRenderer.getLightColor(level, pos), NO_OVERLAY);
 			frame.drawnBlockEntities.add(be);
 		}
+		// The camera is the player's eyes: the game's projection (70 degrees high) and view rotation.
+		Vec3 eye = player.getEyePosition();
+		Matrix4f view = new Matrix4f().rotateX((float) Math.toRadians(player.getXRot()))
+			.rotateY((float) Math.toRadians(player.getYRot() + 180)).translate((float) -eye.x, (float) -eye.y, (float) -eye.z);
+		Frustum frustum = new Frustum(view, new Matrix4f().perspective((float) Math.toRadians(70), 427f / 240, 0.05f, 256));
 		for (Entity entity : List.copyOf(level.entities())) {
 			EntityRenderer<Entity> renderer = EntityRenderers.get(entity);
-			if (renderer == null) continue;
+			if (renderer == null || !renderer.shouldRender(entity, frustum, eye.x, eye.y, eye.z)) continue;
 			PoseStack poses = new PoseStack();
 			poses.translate(entity.getX(), entity.getY(), entity.getZ());
 			renderer.render(entity, entity.getYRot(), partialTick, poses, frame,

@@ -57,6 +57,7 @@ public abstract class Entity {
 	}
 
 	public float getYRot() { return body.yRot; }
+	public float getXRot() { return body.xRot; }
 	public void setYRot(float yRot) { body.yRot = yRot; }
 	public void setXRot(float xRot) { body.xRot = xRot; }
 
@@ -78,6 +79,7 @@ public abstract class Entity {
 	public boolean isShiftKeyDown() { return body.shiftKeyDown; }
 	public void setShiftKeyDown(boolean down) { body.shiftKeyDown = down; }
 	public boolean isRemoved() { return removed; }
+	public boolean isAlive() { return !removed; }
 
 	public void discard() {
 		removed = true;

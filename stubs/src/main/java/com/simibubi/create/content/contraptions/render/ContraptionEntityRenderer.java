@@ -6,22 +6,24 @@ import com.simibubi.create.content.contraptions.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.client.renderer.entity.*;
-import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.client.model.data.ModelData;
 
-public class ContraptionEntityRenderer extends EntityRenderer<AbstractContraptionEntity> {
+public class ContraptionEntityRenderer<C extends AbstractContraptionEntity> extends EntityRenderer<C> {
 	public ContraptionEntityRenderer(EntityRendererProvider.Context context) {
 		super(context);
 	}
 
-	public void render(AbstractContraptionEntity entity, float yaw, float partialTicks, PoseStack poses,
-			MultiBufferSource buffers, int packedLight) {
-		renderBlocks(entity, new ContraptionMatrices(entity, partialTicks), buffers, partialTicks);
+	public boolean shouldRender(C entity, Frustum frustum, double cameraX, double cameraY, double cameraZ) {
+		if (entity.getContraption() == null || !entity.isAlive())
+			return false;
+		return super.shouldRender(entity, frustum, cameraX, cameraY, cameraZ);
 	}
 
-	public void renderBlocks(AbstractContraptionEntity entity, ContraptionMatrices matrices,
-			MultiBufferSource buffers, float partialTicks) {
+	public void render(C entity, float yaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffers,
+			int overlay) {
+		ContraptionMatrices matrices = new ContraptionMatrices(poseStack, entity);
 		BlockRenderDispatcher dispatcher = Minecraft.getInstance().getBlockRenderer();
 		Contraption contraption = entity.getContraption();
 		PoseStack poses = matrices.getModelViewProjection();
@@ -34,9 +36,6 @@ public class ContraptionEntityRenderer extends EntityRenderer<AbstractContraptio
 			dispatcher.renderSingleBlock(state, poses, buffers, light, 0, ModelData.EMPTY, null);
 			poses.popPose();
 		});
-	}
-
-	public AABB cullingBox(AbstractContraptionEntity entity, float partialTicks) {
-		return entity.getBoundingBox();
+		matrices.clear();
 	}
 }
