@@ -80,7 +80,7 @@ public class Minecraft {
 			renderer.render(be, partialTick, poses, frame, LevelRenderer.getLightColor(level, pos), NO_OVERLAY);
 			frame.drawnBlockEntities.add(be);
 		}
-		// The camera is the player's eyes: the game's projection (70 degrees high) and view rotation.
+		// The camera is the player's eyes, with a 70-degree field of view at the screen's aspect.
 		Vec3 eye = player.getEyePosition();
 		Matrix4f view = new Matrix4f().rotateX((float) Math.toRadians(player.getXRot()))
 			.rotateY((float) Math.toRadians(player.getYRot() + 180)).translate((float) -eye.x, (float) -eye.y, (float) -eye.z);
