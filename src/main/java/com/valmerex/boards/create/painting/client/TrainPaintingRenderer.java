@@ -91,7 +91,7 @@ public final class TrainPaintingRenderer {
                 PaintingProxy.updateWorldPosition(item.proxy, world);
                 // The pose is in contraption-local space, so the local centre places the painting.
                 poses.translate(local.x, local.y, local.z);
-                final EntityRenderer<Entity> renderer =
+                final EntityRenderer<? super Entity> renderer =
                         Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(item.proxy);
                 renderer.render(item.proxy, item.proxy.getYRot(), partialTicks, poses, buffers,
                         LevelRenderer.getLightColor(entity.level(), item.proxy.blockPosition()));

@@ -4,7 +4,7 @@ package net.minecraft.client.renderer.entity;
 import net.minecraft.world.entity.Entity;
 
 public class EntityRenderDispatcher {
-	public <T extends Entity> EntityRenderer<T> getRenderer(T entity) {
+	public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
 		return EntityRenderers.get(entity);
 	}
 }
