@@ -82,7 +82,7 @@ public class NumberBoardBlock extends PlacementBlock {
 		// get2DDataValue gives SOUTH 0, WEST 1, NORTH 2, EAST 3. So NORTH gives (2+2)%4=0 → 0°,
 		// EAST → 90°, SOUTH → 180°, WEST → 270°. This must match the quarter turns in buildShape
 		// or the hitbox and model disagree.
-		return (((Direction) state.getValue(FACING)).get2DDataValue() + 2) % 4 * 90.0F;
+		return (state.getValue(FACING).get2DDataValue() + 2) % 4 * 90.0F;
 	}
 
 	private static VoxelShape buildShape(NumberBoardDefinition definition, Direction facing) {
