@@ -176,7 +176,7 @@ public class PlacementScreen extends Screen {
             boolean valid;
             try {
                 float value = Float.parseFloat(draftValues[i]);
-                valid = Float.isFinite(value) && (i < 3 || Math.abs(value) <= 180f);
+                valid = Float.isFinite(value) && (i < 3 || Math.abs(value) <= BoardPlacement.MAX_ANGLE);
             } catch (NumberFormatException e) {
                 valid = false;
             }
@@ -198,7 +198,7 @@ public class PlacementScreen extends Screen {
             current = 0f;
         }
         float next = current + direction * (index < 3 ? 0.0625f : 5f);
-        if (index >= 3) next = Math.clamp(next, -180f, 180f);
+        if (index >= 3) next = Math.clamp(next, -BoardPlacement.MAX_ANGLE, BoardPlacement.MAX_ANGLE);
         fields[index].setValue(format(next));
     }
 
