@@ -209,13 +209,13 @@ public abstract class PlacementBlockEntity extends BlockEntity {
         // An existing light block counts only at level 15. A weaker one is left untouched and
         // reported as not carrying the glow.
         if (state.is(Blocks.LIGHT)) {
-            return state.getValue(LightBlock.LEVEL) == 15;
+            return state.getValue(LightBlock.LEVEL) == PlacementBlock.GLOW_LIGHT;
         }
         boolean water = state.is(Blocks.WATER) && state.getFluidState().isSource();
         if (state.isAir() || water) {
             // Waterlogging a light placed into a water source keeps that water when the light is
             // later removed.
-            level.setBlock(pos, Blocks.LIGHT.defaultBlockState().setValue(LightBlock.LEVEL, 15)
+            level.setBlock(pos, Blocks.LIGHT.defaultBlockState().setValue(LightBlock.LEVEL, PlacementBlock.GLOW_LIGHT)
                     .setValue(LightBlock.WATERLOGGED, water), Block.UPDATE_ALL);
             return true;
         }
@@ -290,14 +290,14 @@ public abstract class PlacementBlockEntity extends BlockEntity {
     protected void writeSettings(CompoundTag tag) {
         tag.putBoolean(GLOW_KEY, glow);
         tag.putBoolean(COLLISION_KEY, collision);
-        CompoundTag book = new CompoundTag();
-        book.putFloat("X", placement.x());
-        book.putFloat("Y", placement.y());
-        book.putFloat("Z", placement.z());
-        book.putFloat("Pitch", placement.pitch());
-        book.putFloat("Yaw", placement.yaw());
-        book.putFloat("Roll", placement.roll());
-        tag.put(PLACEMENT_KEY, book);
+        CompoundTag placementTag = new CompoundTag();
+        placementTag.putFloat("X", placement.x());
+        placementTag.putFloat("Y", placement.y());
+        placementTag.putFloat("Z", placement.z());
+        placementTag.putFloat("Pitch", placement.pitch());
+        placementTag.putFloat("Yaw", placement.yaw());
+        placementTag.putFloat("Roll", placement.roll());
+        tag.put(PLACEMENT_KEY, placementTag);
     }
 
     protected void readSettings(CompoundTag tag) {
@@ -305,10 +305,10 @@ public abstract class PlacementBlockEntity extends BlockEntity {
         // which equals ZERO.
         glow = tag.getBoolean(GLOW_KEY);
         collision = collisionOf(tag);
-        CompoundTag book = tag.getCompound(PLACEMENT_KEY);
+        CompoundTag placementTag = tag.getCompound(PLACEMENT_KEY);
         BoardPlacement loaded = new BoardPlacement(
-                book.getFloat("X"), book.getFloat("Y"), book.getFloat("Z"),
-                book.getFloat("Pitch"), book.getFloat("Yaw"), book.getFloat("Roll"));
+                placementTag.getFloat("X"), placementTag.getFloat("Y"), placementTag.getFloat("Z"),
+                placementTag.getFloat("Pitch"), placementTag.getFloat("Yaw"), placementTag.getFloat("Roll"));
         // An invalid saved placement falls back to no offset or rotation.
         placement = loaded.isValid() ? loaded : BoardPlacement.ZERO;
     }
